@@ -590,6 +590,7 @@ class Field{
 		strokeWeight(2); stroke(0);
 		line(65,335-160,290,335-160);
 		status.express();
+		block_c.block_next();
 		noStroke();		
 	}
 	public void clear_lines(){
