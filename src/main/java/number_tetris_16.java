@@ -3,7 +3,7 @@ import processing.core.PFont;
 
 public class number_tetris_16 extends PApplet {
 int block_type=(int)random(7);
-int block_type_next;	// ブロックの種類（最大７）
+int block_type_next=(int)random(7);	// ブロックの種類（最大７）
 int block_mode=0;					// ブロックの向き
 int block_gc_y,block_gc_x;			// ブロック左上のフィールド上座標
 int ms,delay_t;						// ミリ秒、ディレイ時間
