@@ -97,7 +97,7 @@ public void draw(){
   	  if(start!=0){
   	  // A landed cell in row 4 ends the game; that row's top edge is at (4-1)*45+40 = 175, where
   	  // draw_field draws its line.
-  	  for(x=1;x<6;x++)if(field[4][x]==3)gameover=true;
+  	  for(x=1;x<W+1;x++)if(field[4][x]==3)gameover=true;
   	  time++;
   	  // speed is a frame count: at the requested 360 fps, 260 frames is about 0.72 s.
   	  if(time%speed==0&&!gameover){ // ディレイミリ秒毎にブロック移動
@@ -166,7 +166,7 @@ public void draw(){
 
 public void display_gameover(){
 	rect(70,150+160,450,120); 
-	textAlign(3);
+	textAlign(CENTER);
 	textSize(40);
 	fill(255);
 	background(0);
@@ -181,7 +181,7 @@ public void display_gameover(){
 public void display_gamestart(){
 	back.start();
 
-	textAlign(3);
+	textAlign(CENTER);
 	textSize(40);
 	fill(0xffffa500);
 	
