@@ -124,7 +124,7 @@ public void draw(){
 		// 方向キーによるブロック移動
 	if(key==CODED&&!gameover){switch(keyCode){			
 			case  UP: block_c.turn_block(); field_c.draw_field(); break;		
-			case DOWN: block_c.move_block_down();;field_c.draw_field();break;
+			case DOWN: block_c.move_block_down();field_c.draw_field();break;
 			case RIGHT: block_c.move_block_right();field_c.draw_field(); break;
 			case LEFT:block_c.move_block_left();field_c.draw_field(); break;
 			
@@ -751,7 +751,7 @@ class Status{
 		score=score+10;
 		// Every 70 points (seven clearing calls) adds a line bonus and a level up to 4; every 140
 		// also adds a number bonus.
-		if(score%70==00){
+		if(score%70==0){
 			bonus_count++;
 			if(level<4)level++;
 		
